@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Run by Maven (generate-sources): unpacks the AARs, makes R and the resource package with Debian's aapt,
-# and writes the view binding classes for src/main/res/layout.
+# Maven runs this: R and resources.ap_ from the AARs with Debian's aapt, then the view binding classes.
 set -euo pipefail
 T=target
 rm -rf $T/aar $T/generated-sources/r $T/generated-sources/binding
@@ -19,7 +18,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J $T/generated-sources/r -F $T/resources.ap_
 
-# View binding: a field for each view with an id (snake_case -> camelCase), as Android's view binding makes.
+# View binding: a field per view id, snake_case -> camelCase.
 out=$T/generated-sources/binding/fenvozo/mine/craft/apps/databinding
 mkdir -p $out
 for layout in src/main/res/layout/*.xml; do

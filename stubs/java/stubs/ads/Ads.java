@@ -3,9 +3,7 @@ package stubs.ads;
 import android.app.Activity;
 
 /**
- * Stand-in for the ad service (no ad server here): banners show nothing and no interstitial loads,
- * so the screens move on directly. Only a test's own call makes an interstitial loaded or closes
- * a shown one.
+ * Stand-in for the ad service: no banner, and no interstitial loads or closes but by a test's own call.
  */
 public final class Ads {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Stand-in for the analytics service (no analytics server here): each event goes to the log.
+ * Stand-in for the analytics service: each event goes to the log.
  */
 public final class Analytics {
 

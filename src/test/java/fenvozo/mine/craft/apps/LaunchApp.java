@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The start: launches the launcher activity as the home screen would and prints the screen's visible texts. */
+/** The start: launches the launcher activity and prints its visible texts. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
 

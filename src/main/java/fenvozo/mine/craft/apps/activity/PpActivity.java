@@ -65,12 +65,13 @@ public class PpActivity extends BaseActivity {
     }
 
     private void startSleep(int loadingDuration) {
-        // Sleeps off the UI thread; if it is interrupted it moves on at once, and the next step is
-        // posted back to the UI thread.
+        // Sleeps off the UI thread; if it is interrupted (the screen is destroyed) it stops, else the
+        // next step is posted back to the UI thread.
         thread = new Thread(() -> {
             try {
                 Thread.sleep(loadingDuration);
             } catch (InterruptedException e) {
+                return;
             }
             PpActivity.this.runOnUiThread(() -> nextAds());
         });
@@ -103,6 +104,12 @@ public class PpActivity extends BaseActivity {
     private void next() {
         startActivity(HomeActivity.class);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (thread != null) thread.interrupt();
+        super.onDestroy();
     }
 
 }

@@ -2,9 +2,7 @@ package fenvozo.mine.craft.apps.model;
 
 import java.util.List;
 
-/**
- * The stored data: the app's config and its mods.
- */
+/** The stored data: the app's config and its mods. */
 public class Data {
 
     private Config config;

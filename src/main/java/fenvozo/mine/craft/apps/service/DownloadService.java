@@ -29,6 +29,9 @@ public class DownloadService extends IntentService {
     public static final int STATUS_OK = 2;
     public static final int STATUS_ERROR = 3;
 
+    // Set when the service is stopped (back on the download screen): the end is then not reported.
+    private volatile boolean stopped;
+
     public DownloadService() {
         super("DownloadService");
     }
@@ -38,10 +41,16 @@ public class DownloadService extends IntentService {
         ResultReceiver receiver = intent.getParcelableExtra(RECEIVER);
         try {
             download(intent.getStringExtra(URL), receiver);
-            receiver.send(STATUS_OK, null);
+            if (!stopped) receiver.send(STATUS_OK, null);
         } catch (Exception e) {
-            receiver.send(STATUS_ERROR, null);
+            if (!stopped) receiver.send(STATUS_ERROR, null);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        stopped = true;
+        super.onDestroy();
     }
 
     private void download(String url, ResultReceiver receiver) throws IOException {

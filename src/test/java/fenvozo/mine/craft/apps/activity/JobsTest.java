@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.ads.Ads;
@@ -99,9 +100,15 @@ public class JobsTest {
 
     @Test
     public void downloadReportsErrorOrOpensGuide() {
-        ModDownloadActivity download = start(ModDownloadActivity.class, 1);
+        ActivityController<ModDownloadActivity> c = Robolectric.buildActivity(ModDownloadActivity.class,
+                new Intent().putExtra(BaseActivity.MOD_ID, 1)).setup();
+        ModDownloadActivity download = c.get();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("http://localhost:8000/furniture.mcaddon", service.getStringExtra(DownloadService.URL));
+        // Rotation keeps the screen and its running download.
+        RuntimeEnvironment.setQualifiers("+land");
+        assertSame(download, c.configurationChange().get());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         ResultReceiver receiver = service.getParcelableExtra(DownloadService.RECEIVER);
 
         receiver.send(DownloadService.STATUS_ERROR, null);

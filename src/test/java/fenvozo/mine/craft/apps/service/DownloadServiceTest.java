@@ -23,8 +23,10 @@ public class DownloadServiceTest {
 
     private final StringBuilder results = new StringBuilder();
 
-    private void download(String url) {
-        Robolectric.setupService(DownloadService.class).onHandleIntent(new Intent().putExtra(DownloadService.URL, url)
+    private void download(String url, boolean stopped) {
+        DownloadService service = Robolectric.setupService(DownloadService.class);
+        if (stopped) service.onDestroy();
+        service.onHandleIntent(new Intent().putExtra(DownloadService.URL, url)
                 .putExtra(DownloadService.RECEIVER, new ResultReceiver(null) {
                     @Override
                     protected void onReceiveResult(int resultCode, Bundle data) {
@@ -43,8 +45,9 @@ public class DownloadServiceTest {
         });
         server.start();
         String host = "http://127.0.0.1:" + server.getAddress().getPort();
-        download(host + "/mod.mcaddon");
-        download(host + "/missing.mcaddon");
+        download(host + "/mod.mcaddon", false);
+        download(host + "/missing.mcaddon", false);
+        download(host + "/missing.mcaddon", true); // stopped: the error goes unreported
         server.stop(0);
         assertTrue(results.toString(), results.toString().endsWith("% 100% status 2 status 3"));
         assertEquals(20000, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "mod.mcaddon").length());
