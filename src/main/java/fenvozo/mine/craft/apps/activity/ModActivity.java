@@ -70,7 +70,7 @@ public class ModActivity extends BaseActivity {
     private void startPreLoad() {
         if (!IntentHelper.isExistMcpe(this)) {
             showNoMcpeDialog();
-        } else if (!isReadStorageAllowed()) {
+        } else if (!isWriteStorageAllowed()) {
             requestStoragePermission();
         } else {
             startActivity(ModDownloadActivity.class);
@@ -137,10 +137,7 @@ public class ModActivity extends BaseActivity {
         }
     }
 
-    /**
-     * Despite the name, this checks WRITE_EXTERNAL_STORAGE, the same permission that is requested.
-     */
-    private boolean isReadStorageAllowed() {
+    private boolean isWriteStorageAllowed() {
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // If permission is granted returning true
         if (result == PackageManager.PERMISSION_GRANTED)
