@@ -69,8 +69,7 @@ public class ModDownloadActivity extends BaseActivity {
             @Override
             protected void onReceiveResult(int resultCode, Bundle resultData) {
                 if (resultCode == DownloadService.STATUS_PROCESS) {
-                    int p = resultData.getInt(DownloadService.PROGRESS);
-                    setP(p);
+                    setP(resultData.getInt(DownloadService.PROGRESS));
                 } else if (resultCode == DownloadService.STATUS_OK) {
                     finishLoad();
                 } else {
@@ -116,10 +115,10 @@ public class ModDownloadActivity extends BaseActivity {
     }
 
     @Override
-    public void onInterstitialClose(String s) {
-        super.onInterstitialClose(s);
+    public void onInterstitialClose(String tag) {
+        super.onInterstitialClose(tag);
 
-        switch (s) {
+        switch (tag) {
             case "next":
                 next();
                 break;

@@ -92,8 +92,8 @@ public class PpActivity extends BaseActivity {
     }
 
     @Override
-    public void onInterstitialClose(String s) {
-        switch (s) {
+    public void onInterstitialClose(String tag) {
+        switch (tag) {
             case "next":
                 next();
                 break;
