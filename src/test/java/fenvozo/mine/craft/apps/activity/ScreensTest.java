@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.ads.Ads;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class ScreensTest {
 
     private static <T extends Activity> T start(Class<T> c, int modId) {
         return Robolectric.buildActivity(c, new Intent().putExtra(BaseActivity.MOD_ID, modId)).setup().get();
