@@ -49,7 +49,8 @@ public class DownloadServiceTest {
         download(host + "/missing.mcaddon", false);
         download(host + "/missing.mcaddon", true); // stopped: the error goes unreported
         server.stop(0);
-        assertTrue(results.toString(), results.toString().endsWith("% 100% status 2 status 3"));
+        assertTrue(results.toString(), results.toString().endsWith("% 100% status "
+                + DownloadService.STATUS_OK + " status " + DownloadService.STATUS_ERROR));
         assertEquals(20000, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "mod.mcaddon").length());
     }
 }
