@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.ResultReceiver;
 import android.view.View;
@@ -94,7 +95,7 @@ public class ScreensTest {
         next(mod); // the permission dialog
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-        mod.onRequestPermissionsResult(911, permissions, new int[]{0});
+        mod.onRequestPermissionsResult(911, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertStarted(ModDownloadActivity.class, 3, next(mod));
     }
 
